@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's CommandManager (not the game's code): builds the dispatcher that mods add
+// their commands to. See README.md.
+package net.minecraft;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+
+public class class_2170 {
+    private final CommandDispatcher<class_2168> dispatcher;
+
+    public class_2170(class_5364 environment, class_7157 registryAccess) {
+        dispatcher = new CommandDispatcher<>();
+    }
+
+    public CommandDispatcher<class_2168> method_9235() {
+        return dispatcher;
+    }
+
+    public static LiteralArgumentBuilder<class_2168> method_9247(String literal) {
+        return LiteralArgumentBuilder.literal(literal);
+    }
+
+    public static <T> RequiredArgumentBuilder<class_2168, T> method_9244(String name, ArgumentType<T> type) {
+        return RequiredArgumentBuilder.argument(name, type);
+    }
+
+    public enum class_5364 {
+        field_25419
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ItemGroups (not the game's code): the creative tab the mod adds to, named
+// by its field. See README.md.
+package net.minecraft;
+
+public class class_7706 {
+    public static final class_5321<class_1761> field_40197 =
+            new class_5321<>(class_2960.method_60655("minecraft", "field_40197"));
+}
