@@ -12,7 +12,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
-import mirivio.mixin.UndertaleAuSelectorData;
+import mirivio.UndertaleAuSelectorData;
 
 /**
  * Selector item: first use binds a random race, character and stats to the player; later uses

@@ -11,6 +11,8 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
+import mirivio.UndertaleAuSelectorCommands;
+
 /**
  * Adds this mod's commands to the server's command manager each time one is built.
  */

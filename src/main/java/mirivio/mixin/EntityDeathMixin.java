@@ -14,13 +14,16 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
+import mirivio.UndertaleAuSelectorCommands;
+import mirivio.UndertaleAuSelectorData;
+
 @Mixin(class_1309.class)
 public class EntityDeathMixin {
     
     /**
      * Runs at the start of the death handler, before vanilla death logic, and never cancels it.
      */
-    @Inject(method = "onDeath", at = @At("HEAD"))
+    @Inject(method = "method_6078", at = @At("HEAD"))
     private void mirivio$onEntityDeath(class_1282 damageSource, CallbackInfo ci) {
         class_1309 deadEntity = (class_1309) (Object) this;
         // Only process non-player deaths on the server

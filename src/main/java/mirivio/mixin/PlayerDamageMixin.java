@@ -16,6 +16,9 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
+import mirivio.UndertaleAuSelectorCommands;
+import mirivio.UndertaleAuSelectorData;
+
 @Mixin(class_1657.class)
 public class PlayerDamageMixin {
     
@@ -23,7 +26,7 @@ public class PlayerDamageMixin {
      * Cancellable injection at the start of damage: setting the return to false skips the whole
      * vanilla damage path.
      */
-    @Inject(method = "damage", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_64397", at = @At("HEAD"), cancellable = true)
     private void mirivio$onPlayerDamage(class_3218 world, class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         class_1657 player = (class_1657) (Object) this;
         

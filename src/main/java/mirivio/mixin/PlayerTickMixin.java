@@ -8,6 +8,9 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
+import mirivio.UndertaleAuSelectorCommands;
+import mirivio.UndertaleAuSelectorData;
+
 /**
  * Applied to every player entity; the counter field becomes per-player state on each instance.
  */
@@ -20,7 +23,7 @@ public class PlayerTickMixin {
      */
     private int tickCounter = 0;
     
-    @Inject(method = "tick", at = @At("HEAD"))
+    @Inject(method = "method_5773", at = @At("HEAD"))
     private void mirivio$onPlayerTick(CallbackInfo ci) {
         class_1657 player = (class_1657) (Object) this;
         

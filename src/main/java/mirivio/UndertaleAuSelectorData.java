@@ -1,4 +1,4 @@
-package mirivio.mixin;
+package mirivio;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,4 +1,4 @@
-package mirivio.mixin;
+package mirivio;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
