@@ -62,7 +62,7 @@ public class Console {
     /** Runs one console line; false once it is "stop". */
     public boolean run(String line) throws IOException {
         out.println("> " + line);
-        String[] words = line.trim().split(" ", 2);
+        String[] words = line.split(" ", 2);
         String rest = words.length > 1 ? words[1] : "";
         try {
             switch (words[0]) {
