@@ -41,7 +41,6 @@ public class EntityDeathMixin {
             }
             
             String currentRoute = data.getRoute();
-            Random random = new Random();
             
             // Route strings must match exactly, case included; "None" or any other value falls to
             // default and changes nothing.
@@ -115,8 +114,6 @@ public class EntityDeathMixin {
     }
     
     private void handleNeutralKill(UndertaleAuSelectorData data, class_3222 player, class_1309 victim) {
-        Random random = new Random();
-        
         // Neutral killing - less progress
         int progressGain = getProgressionPoints(victim) / 2; // Half progress
         data.addProgressionPoints(progressGain);
