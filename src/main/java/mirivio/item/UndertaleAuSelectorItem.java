@@ -100,7 +100,7 @@ public class UndertaleAuSelectorItem extends class_1792 {
             data.setSanity(100);
             data.setResetCount(0);
             
-            // Initialize new mechanics
+            // Initialize stamina, mana and dodge
             data.setStamina(100);
             data.setMana(100);
             // Set dodge enabled for non-Humans (Half-Monster and Monster)
